@@ -1,0 +1,91 @@
+package app.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.adapter.FavoriteAdapter;
+import app.wallpaper.ShareHelper;
+
+import com.torsara.lionphoto.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
+/**
+ * Shows files saved in ShareHelper.saveDirectory in a three-column grid, newest first.
+ */
+public class FavoritesFragment extends Fragment {
+    public LinearLayout emptyStatus;
+    public RecyclerView recyclerView;
+    public ArrayList<String> wallpaperPaths;
+    public File[] files;
+    public FavoriteAdapter adapter;
+
+    public FavoritesFragment() {
+        // Required empty public constructor
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View v = inflater.inflate(R.layout.fragment_favorites, container, false);
+        recyclerView = v.findViewById(R.id.favoriteList);
+
+        emptyStatus = v.findViewById(R.id.emptyStatus);
+        wallpaperPaths = new ArrayList<>();
+        ArrayList<String> temp = new ArrayList<>();
+
+        // listFiles returns null when the directory is missing or unreadable, which leads to the
+        // empty status.
+        files = new File(ShareHelper.saveDirectory).listFiles();
+
+        if (files != null && files.length != 0) {
+            try {
+                // Sorted by last-modified time, newest first, so the latest save is at the top.
+                Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+                for (int i = 0; i < files.length; i++) {
+                    File file = files[i];
+                    // Any path containing "temp" anywhere, directory part included, is left out.
+                    if (!file.getAbsolutePath().contains("temp")) {
+                        temp.add(file.getAbsolutePath());
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+
+        }
+        wallpaperPaths = temp;
+        // The empty status shows when no file qualified, including when the directory is missing.
+        if (wallpaperPaths == null || wallpaperPaths.size() == 0) {
+            emptyStatus.setVisibility(View.VISIBLE);
+
+        } else {
+            emptyStatus.setVisibility(View.GONE);
+
+        }
+        // The adapter receives this fragment along with the path list.
+        adapter = new FavoriteAdapter(wallpaperPaths, this);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+
+        return v;
+    }
+
+}
