@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.toast.ColoredToast;
+
 import com.torsara.lionphoto.R;
 
 import java.io.IOException;
@@ -50,7 +52,7 @@ public final class SetHomeWallpaperListener implements View.OnClickListener {
                 IOException e) {
             e.printStackTrace();
             dialog.dismiss();
-            c.e.a.a_2.a(context, context.getString(R.string.Toast_wallpaper_not_set), Toast.LENGTH_SHORT, 2).show();
+            ColoredToast.create(context, context.getString(R.string.Toast_wallpaper_not_set), Toast.LENGTH_SHORT, 2).show();
         }
     }
 

@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import app.toast.ColoredToast;
+
 import com.torsara.lionphoto.R;
 
 import java.io.IOException;
@@ -36,7 +38,7 @@ public final class SetWallpaperConfirmListener implements DialogInterface.OnClic
             new Handler().postDelayed(new DismissProgressRunnable(progressDialog, contex), 2000L);
         } catch (IOException e) {
             e.printStackTrace();
-            c.e.a.a_2.a(contex, contex.getString(R.string.Toast_wallpaper_not_set), Toast.LENGTH_SHORT, 2).show();
+            ColoredToast.create(contex, contex.getString(R.string.Toast_wallpaper_not_set), Toast.LENGTH_SHORT, 2).show();
             Log.v("ERROR", contex.getString(R.string.Toast_wallpaper_not_set));
         }
 

@@ -8,11 +8,14 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public class WallpaperTarget extends c.b.a.r.j.c_2 {
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+public class WallpaperTarget extends CustomTarget<Bitmap> {
     public final Context context;
 
     @Override
-    public void b(@NonNull Object resource, @Nullable c.b.a.r.k.b_2 transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         // The resource is a Bitmap:
         if(Build.VERSION.SDK_INT >= 24)
@@ -22,7 +25,7 @@ public class WallpaperTarget extends c.b.a.r.j.c_2 {
     }
 
     @Override
-    public void f(@Nullable Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
     }
 
     public WallpaperTarget(Context context) {

@@ -13,6 +13,8 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
+import app.toast.ColoredToast;
+
 import com.torsara.lionphoto.R;
 
 import java.io.IOException;
@@ -56,7 +58,7 @@ public class WallpaperUtils {
     public static void notifySetSuccess(Context context) {
         // The context cast throws unless it is an Activity. The back press closes the current
         // screen after the success message.
-        c.e.a.a_2.a(context, context.getString(R.string.Toast_wallpaper_set_successfully), Toast.LENGTH_SHORT, 1).show();
+        ColoredToast.create(context, context.getString(R.string.Toast_wallpaper_set_successfully), Toast.LENGTH_SHORT, 1).show();
         ((Activity) context).onBackPressed();
 
     }

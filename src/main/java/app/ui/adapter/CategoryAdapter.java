@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.torsara.lionphoto.R;
 
 import java.io.IOException;
@@ -52,7 +54,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         // heights[i] is in pixels. Setting it on every bind stops a recycled view from keeping
         // another item's height.
         view.getLayoutParams().height = this.heights[i];
-        c.b.a.j requestManager = c.b.a.b_2.d(this.context);
+        RequestManager requestManager = Glide.with(this.context);
         StringBuilder imageUri = new StringBuilder("file:///android_asset/");
         // a random image of the category's asset folder serves as its cover
         String categoryName = this.categoryNames.get(i);
@@ -67,7 +69,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         } catch (IOException e) {
         }
         imageUri.append(imagePath);
-        requestManager.k(Uri.parse(imageUri.toString())).w(categoryItemViewHolder.image);
+        requestManager.load(Uri.parse(imageUri.toString())).into(categoryItemViewHolder.image);
         categoryItemViewHolder.title.setText(this.categoryNames.get(i));
         // For example, a count of 12 shows 12, a space, then the image string resource.
         categoryItemViewHolder.sizeText.setText(String.valueOf(this.counts.get(i)) + " " + this.context.getString(R.string.image));

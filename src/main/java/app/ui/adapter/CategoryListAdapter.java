@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.torsara.lionphoto.R;
 
 import java.util.List;
@@ -42,9 +43,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         CategoryListViewHolder categoryListViewHolder = (CategoryListViewHolder) viewHolder;
-        c.b.a.b_2.d(this.context)
-                .k(Uri.parse("file:///android_asset/wallpapers/" + this.wallpaperFolder + "/" + this.wallpapers.get(i)))
-                .w(categoryListViewHolder.thumbnail);
+        Glide.with(this.context)
+                .load(Uri.parse("file:///android_asset/wallpapers/" + this.wallpaperFolder + "/" + this.wallpapers.get(i)))
+                .into(categoryListViewHolder.thumbnail);
         // A new listener on every bind, so a recycled holder opens the position it now shows.
         categoryListViewHolder.thumbnail.setOnClickListener(new CategoryOpenListener(this, i));
     }

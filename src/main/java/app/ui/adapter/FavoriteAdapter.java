@@ -1,6 +1,5 @@
 package app.ui.adapter;
 
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.torsara.lionphoto.R;
 
 import java.util.List;
@@ -42,9 +43,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         FavoriteViewHolder favoriteViewHolder = (FavoriteViewHolder) viewHolder;
         // Binding needs the fragment attached, since only then does getActivity() return its host.
-        c.b.a.j requestManager = c.b.a.b_2.e(this.fragment.getActivity());
+        RequestManager requestManager = Glide.with(this.fragment.getActivity());
         String path = this.paths.get(i);
-        new c.b.a.i<>(requestManager.b, requestManager, Drawable.class, requestManager.c_4).x(path).w(favoriteViewHolder.wallImage);
+        requestManager.asDrawable().load(path).into(favoriteViewHolder.wallImage);
         // Both listeners are made per bind with the current index, so a recycled holder opens and
         // shares the item it shows.
         favoriteViewHolder.wallImage.setOnClickListener(new FavoriteOpenListener(this, i));

@@ -11,6 +11,9 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.torsara.lionphoto.R;
 
@@ -49,23 +52,23 @@ public class PreviewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(this.activity).inflate(R.layout.preview_list_item, viewGroup, false);
         PhotoView photoView = inflate.findViewById(R.id.imageView);
-        c.b.a.i request;
+        RequestBuilder<Drawable> request;
         // without a prefix the path is loaded as is, otherwise as a prefixed URI
         if (this.prefix.equals("")) {
             Activity host = this.activity;
             Objects.requireNonNull(host,
                     "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            c.b.a.j requestManager = c.b.a.b_2.b(host).h.b(host);
+            RequestManager requestManager = Glide.get(host).getRequestManagerRetriever().get(host);
             // prefix is empty here, so path equals the entry unchanged.
             String path = this.prefix + this.paths.get(i);
-            request = new c.b.a.i<>(requestManager.b, requestManager, Drawable.class, requestManager.c_4).x(path);
+            request = requestManager.asDrawable().load(path);
         } else {
             Activity host = this.activity;
             Objects.requireNonNull(host,
                     "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            request = c.b.a.b_2.b(host).h.b(host).k(Uri.parse(this.prefix + this.paths.get(i)));
+            request = Glide.get(host).getRequestManagerRetriever().get(host).load(Uri.parse(this.prefix + this.paths.get(i)));
         }
-        request.w(photoView);
+        request.into(photoView);
         // PagerAdapter requires the page to be in the container before it is returned.
         viewGroup.addView(inflate);
         return inflate;

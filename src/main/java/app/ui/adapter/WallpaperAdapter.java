@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.torsara.lionphoto.R;
 
 import java.util.List;
@@ -38,7 +39,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         WallpaperViewHolder wallpaperViewHolder = (WallpaperViewHolder) viewHolder;
-        c.b.a.b_2.d(this.context).k(Uri.parse("file:///android_asset/wallpapers/" + this.paths.get(i))).w(wallpaperViewHolder.image);
+        Glide.with(this.context).load(Uri.parse("file:///android_asset/wallpapers/" + this.paths.get(i))).into(wallpaperViewHolder.image);
         // A new listener on every bind, so a recycled holder opens the position it now shows.
         wallpaperViewHolder.image.setOnClickListener(new WallpaperOpenListener(this, i));
     }

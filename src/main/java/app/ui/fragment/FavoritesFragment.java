@@ -1,11 +1,13 @@
 package app.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -45,6 +47,15 @@ public class FavoritesFragment extends Fragment {
         recyclerView = v.findViewById(R.id.favoriteList);
 
         emptyStatus = v.findViewById(R.id.emptyStatus);
+        showFavorites();
+
+        return v;
+    }
+
+    /**
+     * Lists the favorites folder again and shows the fresh grid, or the empty status.
+     */
+    public void showFavorites() {
         wallpaperPaths = new ArrayList<>();
         ArrayList<String> temp = new ArrayList<>();
 
@@ -84,8 +95,14 @@ public class FavoritesFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
+    }
 
-        return v;
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // FavoriteOpenListener starts the viewer with request 10, and the viewer sets result 10
+        // once the favorites folder changed.
+        if (requestCode == 10 && resultCode == 10) showFavorites();
     }
 
 }

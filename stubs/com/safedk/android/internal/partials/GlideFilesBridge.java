@@ -1,0 +1,12 @@
+// Stand-in for SafeDK's file bridge (a build-time SDK monitor, not served): opens the stream it wraps.
+package com.safedk.android.internal.partials;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+public class GlideFilesBridge {
+    public static FileOutputStream fileOutputStreamCtor(File file) throws FileNotFoundException {
+        return new FileOutputStream(file);
+    }
+}
