@@ -1,0 +1,67 @@
+package com.torsara.lionphoto;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.ui.adapter.CategoryAdapter;
+import app.ui.adapter.CategoryListAdapter;
+import app.ui.fragment.CategoryFragment;
+
+public class CategoryTest extends AppTest {
+
+    @Test
+    public void listsEachFolderWithItsCountAndOpensItsGrid() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.navCategories).performClick();
+        shadowOf(getMainLooper()).idle();
+        CategoryFragment fragment = (CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> fragment.adapter != null);
+        assertEquals(Arrays.asList("City", "Nature"), fragment.categoryNames);
+        assertEquals(Arrays.asList(3, 2), fragment.imageCounts);
+
+        RecyclerView list = main.findViewById(R.id.categoryList);
+        shadowOf(getMainLooper()).idle();
+        CategoryAdapter.CategoryItemViewHolder city = (CategoryAdapter.CategoryItemViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals("City", city.title.getText().toString());
+        assertEquals("3 " + string(R.string.image), city.sizeText.getText().toString());
+        assertEquals(fragment.itemHeights[0], city.image.getLayoutParams().height);
+
+        city.image.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(CategoryListActivity.class.getName(), opened.getComponent().getClassName());
+        CategoryListActivity grid = Robolectric.buildActivity(CategoryListActivity.class, opened).setup().get();
+        assertEquals("City", ((TextView) grid.findViewById(R.id.topTxt)).getText().toString());
+        assertEquals(3, grid.wallAdapter.getItemCount());
+
+        grid.findViewById(R.id.backIV).performClick();
+        assertTrue(grid.isFinishing());
+    }
+
+    @Test
+    public void categoryGridOpensViewerAtThatImage() {
+        CategoryListActivity grid = Robolectric.buildActivity(CategoryListActivity.class,
+                new Intent().putExtra("folder", "Nature")).setup().get();
+        shadowOf(getMainLooper()).idle();
+        RecyclerView list = grid.findViewById(R.id.wallList);
+        ((CategoryListAdapter.CategoryListViewHolder) list.findViewHolderForAdapterPosition(1)).thumbnail.performClick();
+
+        Intent opened = shadowOf(grid).getNextStartedActivity();
+        assertEquals(FullScreenActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("position", -1));
+        assertEquals(ASSETS + "Nature/", opened.getStringExtra("prefix"));
+        assertEquals(new ArrayList<>(grid.wallpapers), opened.getStringArrayListExtra("wallpapers"));
+    }
+}
