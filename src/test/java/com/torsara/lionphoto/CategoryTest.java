@@ -34,17 +34,17 @@ public class CategoryTest extends AppTest {
 
         RecyclerView list = main.findViewById(R.id.categoryList);
         shadowOf(getMainLooper()).idle();
-        CategoryAdapter.CategoryItemViewHolder city = (CategoryAdapter.CategoryItemViewHolder) list.findViewHolderForAdapterPosition(0);
-        assertEquals("City", city.title.getText().toString());
-        assertEquals("3 " + string(R.string.image), city.sizeText.getText().toString());
-        assertEquals(fragment.itemHeights[0], city.image.getLayoutParams().height);
+        CategoryAdapter.CategoryItemViewHolder nature = (CategoryAdapter.CategoryItemViewHolder) list.findViewHolderForAdapterPosition(1);
+        assertEquals("Nature", nature.title.getText().toString());
+        assertEquals("2 " + string(R.string.image), nature.sizeText.getText().toString());
+        assertEquals(fragment.itemHeights[1], nature.image.getLayoutParams().height);
 
-        city.image.performClick();
+        nature.image.performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(CategoryListActivity.class.getName(), opened.getComponent().getClassName());
         CategoryListActivity grid = Robolectric.buildActivity(CategoryListActivity.class, opened).setup().get();
-        assertEquals("City", ((TextView) grid.findViewById(R.id.topTxt)).getText().toString());
-        assertEquals(3, grid.wallAdapter.getItemCount());
+        assertEquals("Nature", ((TextView) grid.findViewById(R.id.topTxt)).getText().toString());
+        assertEquals(2, grid.wallAdapter.getItemCount());
 
         grid.findViewById(R.id.backIV).performClick();
         assertTrue(grid.isFinishing());
