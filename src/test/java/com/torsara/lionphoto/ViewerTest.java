@@ -3,7 +3,6 @@ package com.torsara.lionphoto;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,9 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.apache.commons.io.FileUtils;
@@ -149,10 +150,11 @@ public class ViewerTest extends AppTest {
 
     @Test
     public void storagePermissionIsAskedThenGrantedOrDenied() throws InterruptedException {
-        FullScreenActivity viewer = assetViewer("Nature/meadow.png");
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        for (View button : new View[]{viewer.favoriteButton, viewer.shareButton, viewer.setAsButton}) {
-            button.performClick();
+        FullScreenActivity viewer = null;
+        for (int button = 0; button < 3; button++) {
+            viewer = assetViewer("Nature/meadow.png");
+            new View[]{viewer.favoriteButton, viewer.shareButton, viewer.setAsButton}[button].performClick();
             ShadowActivity.PermissionsRequest request = shadowOf(viewer).getLastRequestedPermission();
             assertArrayEquals(storage, request.requestedPermissions);
             assertEquals(viewer.permissionRequestCode, request.requestCode);
@@ -161,19 +163,25 @@ public class ViewerTest extends AppTest {
         viewer.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(string(R.string.Toast_PermissionDenied), latestToast());
 
-        // After a denial the rationale dialog comes first; its OK asks again.
-        shadowOf(viewer.getPackageManager()).setShouldShowRequestPermissionRationale(storage[0], true);
-        viewer.favoriteButton.performClick();
-        androidx.appcompat.app.AlertDialog rationale = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(rationale.findViewById(android.R.id.message));
-        rationale.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        assertEquals(viewer.permissionRequestCode, shadowOf(viewer).getLastRequestedPermission().requestCode);
-
         grantStorage();
         viewer.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(string(R.string.Toast_PermissionGranted), latestToast());
         File favorite = new File(ShareHelper.saveDirectory, "meadow.png");
         waitFor(favorite::exists);
+    }
+
+    @Test
+    public void afterDenialRationaleComesBeforeTheRequest() {
+        FullScreenActivity viewer = assetViewer("Nature/meadow.png");
+        shadowOf(viewer.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        viewer.favoriteButton.performClick();
+        assertNull(shadowOf(viewer).getLastRequestedPermission());
+
+        AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(string(R.string.Dialog_PermissionMessage), ((TextView) rationale.findViewById(android.R.id.message)).getText().toString());
+        rationale.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(viewer.permissionRequestCode, shadowOf(viewer).getLastRequestedPermission().requestCode);
     }
 
     @Test
