@@ -38,14 +38,16 @@ public final class SetBothWallpaperListener implements View.OnClickListener {
         layout.setVisibility(View.GONE);
         WallpaperManager manager = WallpaperManager.getInstance(context.getApplicationContext());
         Handler handler = new Handler();
-        // The dismissal is posted before setBitmap runs and fires 2000 ms after the click; new
-        // Handler() uses the click thread's looper.
+        // The dismissal is posted before setBitmap runs and fires 2000 ms after the click unless
+        // setBitmap fails; new Handler() uses the click thread's looper.
         handler.postDelayed(new DismissSuccessDialogCopy(dialog, context), 2000L);
 
         try {
             manager.setBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
+            // The posted success report is withdrawn.
+            handler.removeCallbacksAndMessages(null);
             dialog.dismiss();
             ColoredToast.create(context, context.getString(R.string.Toast_wallpaper_not_set), Toast.LENGTH_SHORT, 2).show();
         }

@@ -37,7 +37,7 @@ public final class SetHomeWallpaperListener implements View.OnClickListener {
         WallpaperManager manager = WallpaperManager.getInstance(context.getApplicationContext());
         Handler handler = new Handler();
         // The dismissal and success report are posted before the wallpaper is set and run 2000 ms
-        // after the click.
+        // after the click, unless setting it fails.
         handler.postDelayed(new DismissSuccessDialog(dialog, context), 2000L);
 
         try {
@@ -51,6 +51,8 @@ public final class SetHomeWallpaperListener implements View.OnClickListener {
         } catch (
                 IOException e) {
             e.printStackTrace();
+            // The posted success report is withdrawn.
+            handler.removeCallbacksAndMessages(null);
             dialog.dismiss();
             ColoredToast.create(context, context.getString(R.string.Toast_wallpaper_not_set), Toast.LENGTH_SHORT, 2).show();
         }

@@ -64,11 +64,15 @@ public class CategoryFragment extends Fragment {
 
         @Override
         public Void doInBackground(Void... params) {
+            // A fragment detached before the task runs lists nothing, and onPostExecute skips it.
+            FragmentActivity activity = getActivity();
+            if (activity == null) return null;
             //Get category names and image counts from assets
-            categoryNames = new ArrayList<>(Arrays.asList(WallpaperUtils.listWallpaperCategories(getActivity())));
+            String[] names = WallpaperUtils.listWallpaperCategories(activity);
+            // An unreadable folder leaves the list empty.
+            categoryNames = names == null ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(names));
             // Both listings read the same asset folder, so index i of imageCounts belongs to
             // categoryNames index i.
-            FragmentActivity activity = getActivity();
             ArrayList<Integer> counts = new ArrayList<>();
             String[] categories = WallpaperUtils.listWallpaperCategories(activity);
             if (categories == null) {
@@ -86,6 +90,7 @@ public class CategoryFragment extends Fragment {
 
         @Override
         public void onPostExecute(Void aVoid) {
+            if (getActivity() == null) return;
             //Get random item heights for staggered view
             itemHeights = new int[categoryNames.size()];
             int size = categoryNames.size();

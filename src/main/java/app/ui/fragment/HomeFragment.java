@@ -47,7 +47,8 @@ public class HomeFragment extends Fragment {
         ArrayList<String> paths = new ArrayList<>();
         String[] categories = WallpaperUtils.listWallpaperCategories(activity);
         if (categories == null) {
-            paths = null;
+            // An unreadable folder leaves the grid empty.
+            paths = new ArrayList<>();
         } else {
             for (int i = 0; i < categories.length; i++) {
                 String[] files = WallpaperUtils.listWallpapersIn(activity, categories[i]);

@@ -74,6 +74,11 @@ public class FullScreenActivity extends AppCompatActivity implements MaxAdListen
      */
     public int permissionRequestCode = 1;
 
+    /**
+     * The button whose tap asked for the permission; it is tapped again once the permission is granted.
+     */
+    public View permissionButton;
+
     public ArrayList<String> wallpapers;
     public int startPosition;
 
@@ -174,15 +179,19 @@ public class FullScreenActivity extends AppCompatActivity implements MaxAdListen
                                             imageYouTubeThumbImage = new File(dir, "wallpaper.png");
                                             out = GlideFilesBridge.fileOutputStreamCtor(imageYouTubeThumbImage);
                                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                            out.close();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             e.getMessage();
+                                            imageYouTubeThumbImage = null;
                                         } catch (OutOfMemoryError error) {
                                             error.printStackTrace();
                                             error.getMessage();
+                                            imageYouTubeThumbImage = null;
                                         }
                                         dialog.dismiss();
-                                        ShareHelper.share(imageYouTubeThumbImage.getAbsolutePath(), FullScreenActivity.this);
+                                        // A file that could not be written is not shared.
+                                        if (imageYouTubeThumbImage != null) ShareHelper.share(imageYouTubeThumbImage.getAbsolutePath(), FullScreenActivity.this);
                                     }
 
                                     @Override
@@ -190,7 +199,7 @@ public class FullScreenActivity extends AppCompatActivity implements MaxAdListen
                                     }
                                 });
                     }
-                }else requestStoragePermission(FullScreenActivity.this);
+                }else { permissionButton = view; requestStoragePermission(FullScreenActivity.this); }
             }
         });
         downloadButton.setOnClickListener(new View.OnClickListener() {
@@ -232,7 +241,7 @@ public class FullScreenActivity extends AppCompatActivity implements MaxAdListen
                             else finish();
                         }
                     }else addToFavorites();
-                }else requestStoragePermission(FullScreenActivity.this);
+                }else { permissionButton = view; requestStoragePermission(FullScreenActivity.this); }
             }
         });
         setAsButton.setOnClickListener(new View.OnClickListener() {
@@ -246,7 +255,7 @@ public class FullScreenActivity extends AppCompatActivity implements MaxAdListen
                     // uses its own Glide target.
                     if (path.equals("")) Glide.with(FullScreenActivity.this).asBitmap().load(wallpaper).into(new WallpaperTarget(FullScreenActivity.this));
                     else Glide.with(FullScreenActivity.this).asBitmap().load(Uri.parse(path+wallpaper)).into(new WallpaperBitmapTarget(FullScreenActivity.this));
-                }else requestStoragePermission(FullScreenActivity.this);
+                }else { permissionButton = view; requestStoragePermission(FullScreenActivity.this); }
 
             }
         });
@@ -255,8 +264,8 @@ public class FullScreenActivity extends AppCompatActivity implements MaxAdListen
     /**
      * Writes the current wallpaper to "<app_name>" under the external storage root as a
      * quality-100 JPEG. The file is named from the app name plus the current millis, e.g.
-     * "<app_name>1700000000000.jpg". save 0 reads an asset and save 1 reads a file path. It ends
-     * with a chance of an interstitial.
+     * "<app_name>1700000000000.jpg". save 0 reads an asset and save 1 reads a file path. A
+     * readable source ends with a chance of an interstitial.
      */
     public static void saveImage(FullScreenActivity context, String path, int save) {
         Bitmap image = null;
@@ -268,14 +277,20 @@ public class FullScreenActivity extends AppCompatActivity implements MaxAdListen
             AssetManager manager = context.getAssets();
             try {
                 inputStream = manager.open(path);
+                image = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            image = BitmapFactory.decodeStream(inputStream);
         }
 
         if (save == 1) {
             image = BitmapFactory.decodeFile(path);
+        }
+        // An unreadable source leaves image null, and nothing is written.
+        if (image == null) {
+            ColoredToast.create(context.getApplicationContext(), context.getString(R.string.Toast_SaveFailed), Toast.LENGTH_SHORT, 2).show();
+            return;
         }
 
         File external = Environment.getExternalStorageDirectory();
@@ -283,8 +298,6 @@ public class FullScreenActivity extends AppCompatActivity implements MaxAdListen
         dir.mkdir();
         String filename = String.format(context.getString(R.string.app_name) + String.valueOf(System.currentTimeMillis()) + ".jpg");
         File file = new File(dir, filename);
-
-        ColoredToast.create(context.getApplicationContext(), context.getString(R.string.Toast_SaveThePhoto), Toast.LENGTH_SHORT, 1).show();
 
         try {
             FileOutputStream outputStream = new FileOutputStream(file);
@@ -297,10 +310,13 @@ public class FullScreenActivity extends AppCompatActivity implements MaxAdListen
             Uri uri = Uri.fromFile(file);
             intent.setData(uri);
             context.sendBroadcast(intent);
+            ColoredToast.create(context.getApplicationContext(), context.getString(R.string.Toast_SaveThePhoto), Toast.LENGTH_SHORT, 1).show();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ColoredToast.create(context.getApplicationContext(), context.getString(R.string.Toast_SaveFailed), Toast.LENGTH_SHORT, 2).show();
         } catch (IOException e) {
             e.printStackTrace();
+            ColoredToast.create(context.getApplicationContext(), context.getString(R.string.Toast_SaveFailed), Toast.LENGTH_SHORT, 2).show();
         }
         context.showInterstitialAd();
     }
@@ -310,13 +326,15 @@ public class FullScreenActivity extends AppCompatActivity implements MaxAdListen
      * path segment of its entry. Re-adding the same wallpaper overwrites that file.
      */
     public final void addToFavorites(){
+        // Taken now, so a swipe during the load does not change the saved name.
+        final String wallpaper = wallpapers.get(pager.getCurrentItem());
         Glide.with(FullScreenActivity.this)
                 .asBitmap()
-                .load(Uri.parse(prefix + wallpapers.get(pager.getCurrentItem())))
+                .load(Uri.parse(prefix + wallpaper))
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                        String originalUrl = wallpapers.get(pager.getCurrentItem());
+                        String originalUrl = wallpaper;
                         String destinationPath = ShareHelper.saveDirectory;
                         String desiredName = "";
                         try {
@@ -328,12 +346,15 @@ public class FullScreenActivity extends AppCompatActivity implements MaxAdListen
                             File destFile = new File(dir, desiredName);
                             FileOutputStream out = GlideFilesBridge.fileOutputStreamCtor(destFile);
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            out.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                             e.getMessage();
+                            return;
                         } catch (OutOfMemoryError error) {
                             error.printStackTrace();
                             error.getMessage();
+                            return;
                         }
                         ColoredToast.create(FullScreenActivity.this, getString(R.string.Toast_added_favorites), Toast.LENGTH_SHORT, 1).show();
                     }
@@ -446,9 +467,8 @@ public class FullScreenActivity extends AppCompatActivity implements MaxAdListen
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //Displaying a toast
                 ColoredToast.create(this, getString(R.string.Toast_PermissionGranted), Toast.LENGTH_LONG, 1).show();
-                // Any grant leads to addToFavorites, even when share or set-as triggered the
-                // request.
-                addToFavorites();
+                // The share, favorite or set-as tap that asked for the permission now goes ahead.
+                if (permissionButton != null) permissionButton.performClick();
             } else
                 //Displaying another toast if permission is not granted
                 ColoredToast.create(this, getString(R.string.Toast_PermissionDenied), Toast.LENGTH_SHORT, 2).show();

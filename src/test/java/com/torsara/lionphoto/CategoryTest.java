@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,6 +20,7 @@ import java.util.Arrays;
 import app.ui.adapter.CategoryAdapter;
 import app.ui.adapter.CategoryListAdapter;
 import app.ui.fragment.CategoryFragment;
+import app.ui.fragment.HomeFragment;
 
 public class CategoryTest extends AppTest {
 
@@ -48,6 +50,23 @@ public class CategoryTest extends AppTest {
 
         grid.findViewById(R.id.backIV).performClick();
         assertTrue(grid.isFinishing());
+    }
+
+    @Test
+    public void loadFinishingAfterTheScreenIsLeftChangesNothing() {
+        ArrayList<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.navCategories).performClick();
+        shadowOf(getMainLooper()).idle();
+        CategoryFragment fragment = (CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        main.findViewById(R.id.navHome).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+
+        loads.forEach(Runnable::run);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(null, fragment.adapter);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.torsara.lionphoto;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.View;
@@ -26,12 +28,16 @@ import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -83,6 +89,17 @@ public class ViewerTest extends AppTest {
         assertEquals((byte) 0xFF, bytes[0]);
         assertEquals((byte) 0xD8, bytes[1]);
         assertEquals(string(R.string.Toast_SaveThePhoto), latestToast());
+    }
+
+    @Test
+    public void downloadThatCannotReadOrWriteSaysSo() throws Exception {
+        assetViewer("City/missing.png").downloadButton.performClick();
+        assertEquals(string(R.string.Toast_SaveFailed), latestToast());
+
+        File notAFolder = new File(EXTERNAL, string(R.string.app_name));
+        assertTrue(notAFolder.createNewFile());
+        assetViewer("City/dusk.png").downloadButton.performClick();
+        assertEquals(string(R.string.Toast_SaveFailed), latestToast());
     }
 
     @Test
@@ -144,6 +161,37 @@ public class ViewerTest extends AppTest {
         }
     }
 
+    /** A wallpaper service that refuses every bitmap. */
+    @Implements(WallpaperManager.class)
+    public static class RefusingWallpaperManager extends ShadowWallpaperManager {
+        @Implementation
+        @Override
+        protected int setBitmap(Bitmap bitmap, Rect visibleCropHint, boolean allowBackup, int which) {
+            return ViewerTest.<RuntimeException>refuse();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static <E extends Exception> int refuse() throws E {
+        throw (E) new IOException("refused");
+    }
+
+    @Test
+    @Config(shadows = RefusingWallpaperManager.class)
+    public void refusedWallpaperIsNotReportedAsSet() throws Exception {
+        grantStorage();
+        for (int option : new int[]{R.id.setHomeWall, R.id.setLockWall}) {
+            FullScreenActivity viewer = assetViewer("Nature/meadow.png");
+            viewer.setAsButton.performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(option).performClick();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+            assertEquals(string(R.string.Toast_wallpaper_not_set), latestToast());
+            assertFalse(viewer.isFinishing());
+            ShadowDialog.reset();
+        }
+    }
+
     static int pixel(Bitmap bitmap) {
         return bitmap == null ? 0 : bitmap.getPixel(1, 1);
     }
@@ -163,11 +211,12 @@ public class ViewerTest extends AppTest {
         viewer.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(string(R.string.Toast_PermissionDenied), latestToast());
 
+        // The grant goes on with the set-as tap that asked for it.
         grantStorage();
         viewer.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(string(R.string.Toast_PermissionGranted), latestToast());
-        File favorite = new File(ShareHelper.saveDirectory, "meadow.png");
-        waitFor(favorite::exists);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.setHomeWall) != null);
+        assertFalse(new File(ShareHelper.saveDirectory, "meadow.png").exists());
     }
 
     @Test
