@@ -68,16 +68,16 @@ public class CategoryFragment extends Fragment {
             FragmentActivity activity = getActivity();
             if (activity == null) return null;
             //Get category names and image counts from assets
-            String[] names = WallpaperUtils.listWallpaperCategories(activity);
-            // An unreadable folder leaves the list empty.
-            categoryNames = names == null ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(names));
-            // Both listings read the same asset folder, so index i of imageCounts belongs to
+            // Names and counts come from one listing, so index i of imageCounts belongs to
             // categoryNames index i.
             ArrayList<Integer> counts = new ArrayList<>();
             String[] categories = WallpaperUtils.listWallpaperCategories(activity);
             if (categories == null) {
+                // An unreadable folder leaves the list empty.
+                categoryNames = new ArrayList<>();
                 counts = null;
             } else {
+                categoryNames = new ArrayList<>(Arrays.asList(categories));
                 for (int i = 0; i < categories.length; i++) {
                     // Counts are added in category order, which the adapter relies on to pair each
                     // count with its name.

@@ -46,10 +46,8 @@ public class HomeFragment extends Fragment {
         FragmentActivity activity = getActivity();
         ArrayList<String> paths = new ArrayList<>();
         String[] categories = WallpaperUtils.listWallpaperCategories(activity);
-        if (categories == null) {
-            // An unreadable folder leaves the grid empty.
-            paths = new ArrayList<>();
-        } else {
+        // An unreadable folder leaves the grid empty.
+        if (categories != null) {
             for (int i = 0; i < categories.length; i++) {
                 String[] files = WallpaperUtils.listWallpapersIn(activity, categories[i]);
                 // Each name gets its category as a prefix, e.g. category "nature" and file "a.jpg"

@@ -47,7 +47,6 @@ import com.bumptech.glide.request.transition.Transition;
 import com.safedk.android.internal.partials.GlideFilesBridge;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -311,9 +310,6 @@ public class FullScreenActivity extends AppCompatActivity implements MaxAdListen
             intent.setData(uri);
             context.sendBroadcast(intent);
             ColoredToast.create(context.getApplicationContext(), context.getString(R.string.Toast_SaveThePhoto), Toast.LENGTH_SHORT, 1).show();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            ColoredToast.create(context.getApplicationContext(), context.getString(R.string.Toast_SaveFailed), Toast.LENGTH_SHORT, 2).show();
         } catch (IOException e) {
             e.printStackTrace();
             ColoredToast.create(context.getApplicationContext(), context.getString(R.string.Toast_SaveFailed), Toast.LENGTH_SHORT, 2).show();
