@@ -21,19 +21,19 @@ public class ColoredToast
     }
 
     /**
-     * type goes straight to setDuration, so pass Toast.LENGTH_SHORT or LENGTH_LONG. A text_color
+     * duration goes straight to setDuration, so pass Toast.LENGTH_SHORT or LENGTH_LONG. A style
      * outside 1 to 4 matches no case and keeps the layout's own background and icon.
      */
-    public static Toast create(Context context, String msg, int type, int text_color) {
+    public static Toast create(Context context, String msg, int duration, int style) {
         Toast toast = new Toast(context);
-        toast.setDuration(type);
+        toast.setDuration(duration);
         View view = LayoutInflater.from(context).inflate(R.layout.ibratoast_layout, null, false);
         TextView tv = view.findViewById(R.id.text_toast);
         LinearLayout linearLayout = view.findViewById(R.id.custom_toast_layout_id);
         ImageView img_toast = view.findViewById(R.id.toast_icon);
         tv.setText(msg);
         // 1 = success, 2 = error, 3 = info, 4 = dark without icon
-        switch (text_color) {
+        switch (style) {
             case 1:
                 linearLayout.setBackgroundResource(R.drawable.success_shape);
                 img_toast.setImageResource(R.drawable.ic_success);

@@ -27,7 +27,7 @@ public final class SetLockWallpaperListener implements View.OnClickListener {
     public final Bitmap bitmap;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         AlertDialog dialog = this.dialog;
         LinearLayout layout = this.layout;
         Context context = this.context;

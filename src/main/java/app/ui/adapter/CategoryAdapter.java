@@ -29,11 +29,11 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     public Context context;
     public int[] heights;
 
-    public CategoryAdapter(List<String> list, List<Integer> list2, Context context2, int[] iArr) {
-        this.categoryNames = list;
-        this.counts = list2;
-        this.context = context2;
-        this.heights = iArr;
+    public CategoryAdapter(List<String> categoryNames, List<Integer> counts, Context context, int[] heights) {
+        this.categoryNames = categoryNames;
+        this.counts = counts;
+        this.context = context;
+        this.heights = heights;
     }
 
     @Override

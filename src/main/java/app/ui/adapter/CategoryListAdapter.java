@@ -23,10 +23,10 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
     public String wallpaperFolder;
     public Context context;
 
-    public CategoryListAdapter(List<String> list, String str, Context context2) {
-        this.wallpapers = list;
-        this.context = context2;
-        this.wallpaperFolder = str;
+    public CategoryListAdapter(List<String> wallpapers, String wallpaperFolder, Context context) {
+        this.wallpapers = wallpapers;
+        this.context = context;
+        this.wallpaperFolder = wallpaperFolder;
     }
 
     @Override

@@ -23,9 +23,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
     public Fragment fragment;
     public List<String> paths;
 
-    public FavoriteAdapter(List<String> list, Fragment fragment2) {
-        this.paths = list;
-        this.fragment = fragment2;
+    public FavoriteAdapter(List<String> paths, Fragment fragment) {
+        this.paths = paths;
+        this.fragment = fragment;
     }
 
     @Override

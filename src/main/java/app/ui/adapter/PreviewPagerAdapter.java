@@ -29,10 +29,10 @@ public class PreviewPagerAdapter extends PagerAdapter {
     public ArrayList<String> paths;
     public String prefix;
 
-    public PreviewPagerAdapter(Activity activity2, ArrayList<String> arrayList, String str) {
-        this.activity = activity2;
-        this.paths = arrayList;
-        this.prefix = str;
+    public PreviewPagerAdapter(Activity activity, ArrayList<String> paths, String prefix) {
+        this.activity = activity;
+        this.paths = paths;
+        this.prefix = prefix;
     }
 
     @Override

@@ -20,9 +20,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<String> paths;
 
-    public WallpaperAdapter(List<String> list, Context context2) {
-        this.paths = list;
-        this.context = context2;
+    public WallpaperAdapter(List<String> paths, Context context) {
+        this.paths = paths;
+        this.context = context;
     }
 
     @Override
