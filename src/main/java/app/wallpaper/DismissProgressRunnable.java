@@ -13,8 +13,6 @@ public final class DismissProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ProgressDialog progressDialog = this.progressDialog;
-        Context context = this.context;
         progressDialog.dismiss();
         WallpaperUtils.notifySetSuccess(context);
     }

@@ -14,8 +14,6 @@ public final class DismissSuccessDialogCopy implements Runnable {
 
     @Override
     public final void run() {
-        AlertDialog dialog = this.dialog;
-        Context context = this.context;
         dialog.dismiss();
         WallpaperUtils.notifySetSuccess(context);
     }

@@ -28,10 +28,6 @@ public final class SetBothWallpaperListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AlertDialog dialog = this.dialog;
-        LinearLayout layout = this.layout;
-        Context context = this.context;
-        Bitmap bitmap = this.bitmap;
         // The dialog cannot be cancelled and the options are hidden while the wallpaper is being
         // set.
         dialog.setCancelable(false);

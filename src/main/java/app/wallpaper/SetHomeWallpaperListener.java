@@ -28,10 +28,6 @@ public final class SetHomeWallpaperListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AlertDialog dialog = this.dialog;
-        LinearLayout layout = this.layout;
-        Context context = this.context;
-        Bitmap bitmap = this.bitmap;
         dialog.setCancelable(false);
         layout.setVisibility(View.GONE);
         WallpaperManager manager = WallpaperManager.getInstance(context.getApplicationContext());

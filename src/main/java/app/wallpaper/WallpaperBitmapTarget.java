@@ -17,12 +17,10 @@ public class WallpaperBitmapTarget extends CustomTarget<Bitmap> {
 
     @Override
     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
-        // The resource is a Bitmap:
         if(Build.VERSION.SDK_INT >= 24)
-            WallpaperUtils.showSetWallpaperOptions(context,bitmap);
+            WallpaperUtils.showSetWallpaperOptions(context, resource);
         else
-            WallpaperUtils.showSetWallpaperConfirm(context, bitmap);
+            WallpaperUtils.showSetWallpaperConfirm(context, resource);
     }
 
     @Override

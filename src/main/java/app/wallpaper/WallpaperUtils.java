@@ -68,10 +68,6 @@ public class WallpaperUtils {
         String path = "wallpapers/" + category;
         try {
             String[] list = context.getAssets().list(path);
-            if (list.length > 0) {
-                for (String file : list) {
-                }
-            }
             return list;
         } catch (IOException e) {
             return null;
@@ -83,10 +79,6 @@ public class WallpaperUtils {
         String path = "wallpapers";
         try {
             String[] list = context.getAssets().list(path);
-            if (list.length > 0) {
-                for (String file : list) {
-                }
-            }
             return list;
         } catch (IOException e) {
             return null;

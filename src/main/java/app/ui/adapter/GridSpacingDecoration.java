@@ -4,7 +4,6 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 /**
  * Adds the same gap left, right and below every item, with none on top.
@@ -25,7 +24,5 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = this.spacing;
         outRect.right = this.spacing;
         outRect.left = this.spacing;
-        parent.getChildAdapterPosition(view);
-        ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
     }
 }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -50,7 +49,6 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
         public WallpaperViewHolder(@NonNull View view) {
             super(view);
             this.image = view.findViewById(R.id.wallIV);
-            CardView cardView = view.findViewById(R.id.cardView);
         }
     }
 }

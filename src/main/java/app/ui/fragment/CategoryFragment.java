@@ -55,8 +55,6 @@ public class CategoryFragment extends Fragment {
     }
 
     public class LoadTask extends AsyncTask<Void, Void, Void> {
-        public static final int DEFAULT_VALUE = 0;
-
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -93,10 +91,6 @@ public class CategoryFragment extends Fragment {
             if (getActivity() == null) return;
             //Get random item heights for staggered view
             itemHeights = new int[categoryNames.size()];
-            int size = categoryNames.size();
-            if (itemHeights == null) {
-                itemHeights = new int[size];
-            }
             for (int i = 0; i < itemHeights.length; i++) {
                 // Each height falls between 320 and 639 inclusive, e.g. nextInt returning 0 gives
                 // 320 and 319 gives 639.

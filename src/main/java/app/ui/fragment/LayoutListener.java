@@ -10,6 +10,5 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 
     @Override
     public final void onGlobalLayout() {
-        int value = CategoryFragment.LoadTask.DEFAULT_VALUE;
     }
 }

@@ -181,11 +181,9 @@ public class FullScreenActivity extends AppCompatActivity implements MaxAdListen
                                             out.close();
                                         } catch (Exception e) {
                                             e.printStackTrace();
-                                            e.getMessage();
                                             imageYouTubeThumbImage = null;
                                         } catch (OutOfMemoryError error) {
                                             error.printStackTrace();
-                                            error.getMessage();
                                             imageYouTubeThumbImage = null;
                                         }
                                         dialog.dismiss();
@@ -248,12 +246,11 @@ public class FullScreenActivity extends AppCompatActivity implements MaxAdListen
             public void onClick(View view) {
                 if(ContextCompat.checkSelfPermission(FullScreenActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 == PackageManager.PERMISSION_GRANTED){
-                    String path = prefix;
                     String wallpaper = wallpapers.get(pager.getCurrentItem());
                     // Favorites load from a file path, while other entries load as a Uri. Each
                     // uses its own Glide target.
-                    if (path.equals("")) Glide.with(FullScreenActivity.this).asBitmap().load(wallpaper).into(new WallpaperTarget(FullScreenActivity.this));
-                    else Glide.with(FullScreenActivity.this).asBitmap().load(Uri.parse(path+wallpaper)).into(new WallpaperBitmapTarget(FullScreenActivity.this));
+                    if (prefix.equals("")) Glide.with(FullScreenActivity.this).asBitmap().load(wallpaper).into(new WallpaperTarget(FullScreenActivity.this));
+                    else Glide.with(FullScreenActivity.this).asBitmap().load(Uri.parse(prefix+wallpaper)).into(new WallpaperBitmapTarget(FullScreenActivity.this));
                 }else { permissionButton = view; requestStoragePermission(FullScreenActivity.this); }
 
             }
@@ -295,7 +292,7 @@ public class FullScreenActivity extends AppCompatActivity implements MaxAdListen
         File external = Environment.getExternalStorageDirectory();
         File dir = new File(external.getAbsolutePath() + "/"+context.getString(R.string.app_name)+"/");
         dir.mkdir();
-        String filename = String.format(context.getString(R.string.app_name) + String.valueOf(System.currentTimeMillis()) + ".jpg");
+        String filename = context.getString(R.string.app_name) + System.currentTimeMillis() + ".jpg";
         File file = new File(dir, filename);
 
         try {
@@ -330,26 +327,20 @@ public class FullScreenActivity extends AppCompatActivity implements MaxAdListen
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                        String originalUrl = wallpaper;
-                        String destinationPath = ShareHelper.saveDirectory;
-                        String desiredName = "";
                         try {
-                            originalUrl = originalUrl.substring(originalUrl.lastIndexOf("/") + 1);
+                            String name = wallpaper.substring(wallpaper.lastIndexOf("/") + 1);
                             File dir = new File(ShareHelper.saveDirectory);
                             if (!dir.exists())
                                 dir.mkdirs();
-                            desiredName = originalUrl;
-                            File destFile = new File(dir, desiredName);
+                            File destFile = new File(dir, name);
                             FileOutputStream out = GlideFilesBridge.fileOutputStreamCtor(destFile);
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                             out.close();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            e.getMessage();
                             return;
                         } catch (OutOfMemoryError error) {
                             error.printStackTrace();
-                            error.getMessage();
                             return;
                         }
                         ColoredToast.create(FullScreenActivity.this, getString(R.string.Toast_added_favorites), Toast.LENGTH_SHORT, 1).show();
