@@ -36,7 +36,7 @@ public final class SetBothWallpaperListener implements View.OnClickListener {
         Handler handler = new Handler();
         // The dismissal is posted before setBitmap runs and fires 2000 ms after the click unless
         // setBitmap fails; new Handler() uses the click thread's looper.
-        handler.postDelayed(new DismissSuccessDialogCopy(dialog, context), 2000L);
+        handler.postDelayed(new DismissBothSuccessDialog(dialog, context), 2000L);
 
         try {
             manager.setBitmap(bitmap);

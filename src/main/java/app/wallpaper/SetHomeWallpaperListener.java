@@ -34,12 +34,12 @@ public final class SetHomeWallpaperListener implements View.OnClickListener {
         Handler handler = new Handler();
         // The dismissal and success report are posted before the wallpaper is set and run 2000 ms
         // after the click, unless setting it fails.
-        handler.postDelayed(new DismissSuccessDialog(dialog, context), 2000L);
+        handler.postDelayed(new DismissHomeSuccessDialog(dialog, context), 2000L);
 
         try {
             // setBitmap with flags exists only from API 24; on older versions this listener sets
             // nothing.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // A null crop hint uses the whole bitmap, and true allows the wallpaper to be
                 // backed up.
                 manager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);

@@ -14,7 +14,7 @@ public class ShareHelper {
      * Folder of the saved favorites, apart from the download folder; FavoritesFragment drops any
      * path containing "temp", so this path must hold none.
      */
-    public static String saveDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Favorites";
+    public static String favoritesDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Favorites";
 
     /**
      * Sends the image file at path through the system share chooser, as a content Uri of the

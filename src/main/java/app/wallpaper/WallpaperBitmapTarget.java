@@ -17,7 +17,7 @@ public class WallpaperBitmapTarget extends CustomTarget<Bitmap> {
 
     @Override
     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-        if(Build.VERSION.SDK_INT >= 24)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             WallpaperUtils.showSetWallpaperOptions(context, resource);
         else
             WallpaperUtils.showSetWallpaperConfirm(context, resource);

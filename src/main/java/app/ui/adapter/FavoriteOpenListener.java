@@ -31,11 +31,11 @@ public final class FavoriteOpenListener implements View.OnClickListener {
         // Favorites are complete paths, so the prefix is empty and they are used as is.
         intent.putExtra("prefix", "");
         // Request code 10 lets the fragment pick this result out in onActivityResult.
-        safedk_Fragment_startActivityForResult_6fd6bf7695baae8f1a141a4d4340bbe1(favoriteAdapter.fragment, intent, 10);
+        safedk_Fragment_startActivityForResult(favoriteAdapter.fragment, intent, 10);
     }
 
     // Logs the call for SafeDK and ignores a null intent
-    public static void safedk_Fragment_startActivityForResult_6fd6bf7695baae8f1a141a4d4340bbe1(Fragment fragment, Intent intent, int requestCode) {
+    public static void safedk_Fragment_startActivityForResult(Fragment fragment, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent != null) {
             fragment.startActivityForResult(intent, requestCode);

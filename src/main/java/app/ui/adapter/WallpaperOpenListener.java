@@ -30,11 +30,11 @@ public final class WallpaperOpenListener implements View.OnClickListener {
         // so the viewer opens the file the grid showed.
         intent.putExtra("prefix", "file:///android_asset/wallpapers/");
         // Without FLAG_ACTIVITY_NEW_TASK, context should be an Activity.
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(wallpaperAdapter.context, intent);
+        safedk_Context_startActivity(wallpaperAdapter.context, intent);
     }
 
     // Logs the call for SafeDK and ignores a null intent
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safedk_Context_startActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent != null) {
             context.startActivity(intent);

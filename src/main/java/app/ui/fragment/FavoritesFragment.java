@@ -25,7 +25,7 @@ import java.util.Arrays;
 import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 /**
- * Shows files saved in ShareHelper.saveDirectory in a three-column grid, newest first.
+ * Shows files saved in ShareHelper.favoritesDirectory in a three-column grid, newest first.
  */
 public class FavoritesFragment extends Fragment {
     public LinearLayout emptyStatus;
@@ -61,7 +61,7 @@ public class FavoritesFragment extends Fragment {
 
         // listFiles returns null when the directory is missing or unreadable, which leads to the
         // empty status.
-        files = new File(ShareHelper.saveDirectory).listFiles();
+        files = new File(ShareHelper.favoritesDirectory).listFiles();
 
         if (files != null && files.length != 0) {
             try {

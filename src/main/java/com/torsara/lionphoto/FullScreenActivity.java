@@ -168,27 +168,27 @@ public class FullScreenActivity extends AppCompatActivity implements MaxAdListen
                                         dialog.setCancelable(false);
 
                                         FileOutputStream out = null;
-                                        File imageYouTubeThumbImage = null;
+                                        File shareFile = null;
                                         try {
-                                            File dir = new File(ShareHelper.saveDirectory+"/temp");
+                                            File dir = new File(ShareHelper.favoritesDirectory+"/temp");
                                             if (!dir.exists())
                                                 dir.mkdirs();
                                             // The name is fixed, so each share overwrites the
                                             // previous temporary image.
-                                            imageYouTubeThumbImage = new File(dir, "wallpaper.png");
-                                            out = GlideFilesBridge.fileOutputStreamCtor(imageYouTubeThumbImage);
+                                            shareFile = new File(dir, "wallpaper.png");
+                                            out = GlideFilesBridge.fileOutputStreamCtor(shareFile);
                                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                                             out.close();
                                         } catch (Exception e) {
                                             e.printStackTrace();
-                                            imageYouTubeThumbImage = null;
+                                            shareFile = null;
                                         } catch (OutOfMemoryError error) {
                                             error.printStackTrace();
-                                            imageYouTubeThumbImage = null;
+                                            shareFile = null;
                                         }
                                         dialog.dismiss();
                                         // A file that could not be written is not shared.
-                                        if (imageYouTubeThumbImage != null) ShareHelper.share(imageYouTubeThumbImage.getAbsolutePath(), FullScreenActivity.this);
+                                        if (shareFile != null) ShareHelper.share(shareFile.getAbsolutePath(), FullScreenActivity.this);
                                     }
 
                                     @Override
@@ -315,7 +315,7 @@ public class FullScreenActivity extends AppCompatActivity implements MaxAdListen
     }
 
     /**
-     * Saves the current wallpaper as a PNG into ShareHelper.saveDirectory, named after the last
+     * Saves the current wallpaper as a PNG into ShareHelper.favoritesDirectory, named after the last
      * path segment of its entry. Re-adding the same wallpaper overwrites that file.
      */
     public final void addToFavorites(){
@@ -329,7 +329,7 @@ public class FullScreenActivity extends AppCompatActivity implements MaxAdListen
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         try {
                             String name = wallpaper.substring(wallpaper.lastIndexOf("/") + 1);
-                            File dir = new File(ShareHelper.saveDirectory);
+                            File dir = new File(ShareHelper.favoritesDirectory);
                             if (!dir.exists())
                                 dir.mkdirs();
                             File destFile = new File(dir, name);

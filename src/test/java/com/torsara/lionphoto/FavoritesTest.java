@@ -27,7 +27,7 @@ import app.wallpaper.ShareHelper;
 public class FavoritesTest extends AppTest {
 
     static File favorite(String name, long modified) throws IOException {
-        File file = new File(ShareHelper.saveDirectory, name);
+        File file = new File(ShareHelper.favoritesDirectory, name);
         file.getParentFile().mkdirs();
         file.createNewFile();
         file.setLastModified(modified);

@@ -108,9 +108,9 @@ public class ViewerTest extends AppTest {
         FullScreenActivity viewer = assetViewer("City/night.png");
         viewer.favoriteButton.performClick();
 
-        File favorite = new File(ShareHelper.saveDirectory, "night.png");
+        File favorite = new File(ShareHelper.favoritesDirectory, "night.png");
         waitFor(favorite::exists);
-        assertEquals(new File(EXTERNAL, "Favorites").getPath(), ShareHelper.saveDirectory);
+        assertEquals(new File(EXTERNAL, "Favorites").getPath(), ShareHelper.favoritesDirectory);
         assertEquals((byte) 0x89, Files.readAllBytes(favorite.toPath())[0]);
         assertEquals(string(R.string.Toast_added_favorites), latestToast());
         assertEquals(10, shadowOf(viewer).getResultCode());
@@ -130,7 +130,7 @@ public class ViewerTest extends AppTest {
         assertEquals("image/*", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.torsara.lionphoto.fileprovider/external/Favorites/temp/wallpaper.png", stream.toString());
-        assertTrue(new File(ShareHelper.saveDirectory + "/temp/wallpaper.png").exists());
+        assertTrue(new File(ShareHelper.favoritesDirectory + "/temp/wallpaper.png").exists());
     }
 
     @Test
@@ -216,7 +216,7 @@ public class ViewerTest extends AppTest {
         viewer.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(string(R.string.Toast_PermissionGranted), latestToast());
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.setHomeWall) != null);
-        assertFalse(new File(ShareHelper.saveDirectory, "meadow.png").exists());
+        assertFalse(new File(ShareHelper.favoritesDirectory, "meadow.png").exists());
     }
 
     @Test

@@ -5,10 +5,10 @@ import android.content.Context;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * Runs after the home-screen delay and closes the dialog before reporting success; context must be
+ * Runs after the lock-screen delay and closes the dialog before reporting success; context must be
  * an Activity because the report casts it.
  */
-public final class DismissSuccessDialog implements Runnable {
+public final class DismissLockSuccessDialog implements Runnable {
     public final AlertDialog dialog;
     public final Context context;
 
@@ -18,7 +18,7 @@ public final class DismissSuccessDialog implements Runnable {
         WallpaperUtils.notifySetSuccess(context);
     }
 
-    public DismissSuccessDialog(AlertDialog dialog, Context context) {
+    public DismissLockSuccessDialog(AlertDialog dialog, Context context) {
         this.dialog = dialog;
         this.context = context;
     }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
  * Runs after the delay for both screens and closes the dialog before reporting success; context
  * must be an Activity because the report casts it.
  */
-public final class DismissSuccessDialogCopy implements Runnable {
+public final class DismissBothSuccessDialog implements Runnable {
     public final AlertDialog dialog;
     public final Context context;
 
@@ -18,7 +18,7 @@ public final class DismissSuccessDialogCopy implements Runnable {
         WallpaperUtils.notifySetSuccess(context);
     }
 
-    public DismissSuccessDialogCopy(AlertDialog dialog, Context context) {
+    public DismissBothSuccessDialog(AlertDialog dialog, Context context) {
         this.dialog = dialog;
         this.context = context;
     }
