@@ -44,8 +44,7 @@ public final class SetLockWallpaperListener implements View.OnClickListener {
                 // backed up.
                 manager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
             }
-        } catch (
-                IOException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             // The posted success report is withdrawn.
             handler.removeCallbacksAndMessages(null);

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.LinkedHashSet;
 
 /**
- * Host gap: Robolectric 4.18.1 lists every file below an asset folder with its sub-path
+ * Robolectric 4.18.1 lists every file below an asset folder with its sub-path
  * ("City/dusk.png"), where Android lists the folder's own entries ("City"). This keeps the first
  * segment of each name, as a device does. Registered in robolectric.properties.
  */
